@@ -1,0 +1,10 @@
+// Bukkit API stand-in.
+package org.bukkit.event.block
+
+import org.bukkit.block.Block
+
+@groovy.transform.TupleConstructor
+class BlockFromToEvent {
+	Block block
+	boolean cancelled
+}
