@@ -56,7 +56,7 @@ public class Main extends JavaPlugin implements Listener {
 	                    return true;
 	                }
 			} else {
-				 LavaRisingStart((Player)sender);
+				 LavaRisingStart(Bukkit.getOnlinePlayers().iterator().next());
 				 return true;
 			}
 		}
@@ -91,7 +91,7 @@ public class Main extends JavaPlugin implements Listener {
 		world.getWorldBorder().setCenter(0, 0);
 		world.getWorldBorder().setSize(worldborderStart);
 		world.getWorldBorder().setSize(1, 3570L);
-		Bukkit.getServer().dispatchCommand(this.getServer().getConsoleSender(), "/spreadplayers 0 0 30 " + (worldborderStart/2) + " true @a");
+		Bukkit.getServer().dispatchCommand(this.getServer().getConsoleSender(), "spreadplayers 0 0 30 " + (worldborderStart/2) + " true @a");
 		new BukkitRunnable() {
 			public void run() {
 
