@@ -83,6 +83,8 @@ public class Main extends JavaPlugin implements Listener {
 		return false;
 	}
 	void LavaRisingStart(Player p){
+		Bukkit.getScheduler().cancelTasks(this);
+		y = 1;
 		pvp = false;
 		for(Player aP: Bukkit.getOnlinePlayers()){
 			aP.addPotionEffect(new PotionEffect(PotionEffectType.SATURATION, 16800, 0, false, false));

@@ -1,9 +1,7 @@
 package me.Syvivia.LavaRises;
 
 import static java.util.Arrays.asList;
-import static org.bukkit.ChatColor.RED;
 import static org.bukkit.Material.*;
-import static org.bukkit.potion.PotionEffectType.*;
 import static org.junit.Assert.*;
 
 import java.io.*;
@@ -32,7 +30,7 @@ public class MainTest {
 	@Test
 	public void onlyOpsRunTheCommands() {
 		start(bob);
-		assertEquals(asList(RED + "no", RED + "no"), bob.getMessages());
+		assertEquals(asList("\u00a7cno", "\u00a7cno"), bob.getMessages());
 		assertEquals(500, main.worldborderStart);
 	}
 
@@ -50,7 +48,7 @@ public class MainTest {
 		start(alice);
 		assertEquals("spreadplayers 0 0 30 2 true @a\n\u00a7cLava at y = 0\n\u00a7cLava at y = 1\n", out.toString());
 		assertEquals("org.bukkit.WorldBorder([0.0, 0.0], [1.0, 3570], 4.0)", world.getWorldBorder().toString());
-		assertEquals(SATURATION, bob.getEffects().get(0).getType());
+		assertEquals("SATURATION", bob.getEffects().get(0).getType().name());
 		assertEquals(asList(alice, bob), main.b.getPlayers());
 		assertEquals(24, world.getBlocks().values().stream().filter(block -> block.getType() == LAVA).count());
 		assertEquals(asList(175, 0, AIR, AIR), asList(bob.getFireTicks(), alice.getFireTicks(), world.getBlockAt(0, -2, 0).getType(), world.getBlockAt(0, -1, 0).getType()));
@@ -62,8 +60,10 @@ public class MainTest {
 
 	@Test
 	public void theConsoleStartsTheGame() {
+		start(alice);
 		start(server.getConsoleSender());
-		assertEquals(4, world.getWorldBorder().getSize(), 0);
+		server.tick(279);
+		assertEquals(2, main.y);
 	}
 
 	@Test
@@ -82,8 +82,8 @@ public class MainTest {
 		assertTrue(events.callEvent(new EntityDamageByEntityEvent(alice, bob)).isCancelled());
 		server.tick(1);
 		assertFalse(events.callEvent(new EntityDamageByEntityEvent(alice, bob)).isCancelled());
-		assertEquals(RED + "PvP Has been enabled", alice.getMessages().get(0));
-		assertEquals(GLOWING, bob.getEffects().get(1).getType());
+		assertEquals("\u00a7cPvP Has been enabled", alice.getMessages().get(0));
+		assertEquals("GLOWING", bob.getEffects().get(1).getType().name());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import org.yaml.snakeyaml.Yaml
 
 class Bukkit {
 	static Server server
+	static Server getScheduler() { server }
 	static List<Player> getOnlinePlayers() { server.players }
 	static void broadcastMessage(String message) { server.players*.sendMessage(message) }
 	static BossBar createBossBar(String title, color, style) { new BossBar(title: title) }
@@ -37,6 +38,8 @@ class Server {
 		println line
 		false
 	}
+
+	void cancelTasks(plugin) { tasks = [] }
 
 	void tick(long n) {
 		n.times {

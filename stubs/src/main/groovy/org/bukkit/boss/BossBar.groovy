@@ -12,9 +12,7 @@ class BossBar {
 	}
 
 	void setProgress(double progress) {
-		if (progress < 0 || progress > 1) {
-			throw new IllegalArgumentException('progress outside 0..1')
-		}
+		assert progress >= 0 && progress <= 1
 		this.progress = progress
 	}
 }
