@@ -6,7 +6,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
@@ -186,9 +185,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	@EventHandler
 	public void onBlockFromTo(BlockFromToEvent event) {
-      Block b = event.getBlock();
-      Material m = b.getType();
-      if (m == Material.WATER) {
+      if (event.getBlock().getType() == Material.WATER) {
           event.setCancelled(true);
       }
 	}
